@@ -1,0 +1,9 @@
+package org.garredor.base.annotation.helper;
+
+/**
+ * 测试类
+ *
+ */
+public class TestE extends EJBParser{
+
+}
