@@ -61,14 +61,13 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 			Map map = (Map) object;
 			Iterator it = map.keySet().iterator();
 			while (it.hasNext()) {
-				Object bean = map.get(it.next());
+				Object key = it.next();
+				Object bean = map.get(key);
 				if (bean instanceof Collection && bean instanceof Map) {
 					codeFieldByObjects(bean);
 					continue;
 				}
-				// The result of the conversion is discarded here, so the map entry keeps its
-				// original array.
-				codeFieldByClass(bean);
+				map.put(key, codeFieldByClass(bean));
 			}
 			return object;
 		}
@@ -78,8 +77,7 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 		return object;
 	}
 	/**
-	 * Mirror of codeFieldByObjects running the opposite conversion; its return value is also
-	 * unused by the callers.
+	 * Mirror of codeFieldByObjects running the opposite conversion.
 	 */
 	public Object decodeFieldByObjects(Object object) {
 		if (object instanceof Collection) {
@@ -96,12 +94,13 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 			Map map = (Map) object;
 			Iterator it = map.keySet().iterator();
 			while (it.hasNext()) {
-				Object bean = map.get(it.next());
+				Object key = it.next();
+				Object bean = map.get(key);
 				if (bean instanceof Collection && bean instanceof Map) {
 					decodeFieldByObjects(bean);
 					continue;
 				}
-				decodeFieldByClass(bean);
+				map.put(key, decodeFieldByClass(bean));
 			}
 			return object;
 		}

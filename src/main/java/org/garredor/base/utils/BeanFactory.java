@@ -18,7 +18,7 @@ public class BeanFactory {
 
 	private static Properties props = new Properties();
 
-	private static InitialContext ctx;
+	private InitialContext ctx;
 
 	static {
 		// If the default context cannot be created, the error is dropped here and getInstance()

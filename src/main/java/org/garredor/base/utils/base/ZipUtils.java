@@ -237,7 +237,7 @@ public class ZipUtils {
 				}
 				if (entryName.endsWith("/") ) 
 				{ // 目录直接建
-					FileUtils.createAbsoluteDir(entryName);
+					FileUtils.createAbsoluteDir(dinDir + entryName);
 				} 
 				else 
 				{
@@ -310,7 +310,7 @@ public class ZipUtils {
 					continue;
 				}
 				if (entryName.endsWith("/")) { // 目录直接建
-					FileUtils.createAbsoluteDir(entryName);
+					FileUtils.createAbsoluteDir(dinDir + entryName);
 				} else {
 					FileUtils.delFile(dinDir + entryName);
 					FileUtils.createAbsoluteDir(dinDir + entryName);

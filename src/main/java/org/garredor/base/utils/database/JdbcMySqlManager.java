@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.util.Collection;
 
 import org.apache.commons.beanutils.DynaBean;
+import org.garredor.base.utils.base.UtilResource;
 
 public class JdbcMySqlManager extends BaseDataAccessManager {
 
@@ -13,11 +14,9 @@ public class JdbcMySqlManager extends BaseDataAccessManager {
     public Connection getConnection() throws SQLException{
 		Connection conn = null;
         String driver="org.gjt.mm.mysql.Driver";
-        // Connection settings are fixed here rather than read from configuration, so changing the
-        // target database means editing this method.
-        String url="jdbc:mysql://192.168.0.7:3306/ttcphp";
-        String username="root";
-        String password="PASSWORD";
+        String url=UtilResource.getString("mysql.url");
+        String username=UtilResource.getString("mysql.user");
+        String password=UtilResource.getString("mysql.password");
         try{
             // A missing driver class is only printed; getConnection still runs and then fails with
             // its own SQLException.
@@ -35,7 +34,7 @@ public class JdbcMySqlManager extends BaseDataAccessManager {
     public static void main(String[] args){
     	
         String str = "select * from news";
-        // Runs a plain statement query against the fixed database and prints each returned row
+        // Runs a plain statement query against the configured database and prints each returned row
         // bean.
         DataAccessManager da = new JdbcMySqlManager();
         

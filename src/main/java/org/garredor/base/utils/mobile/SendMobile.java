@@ -10,6 +10,7 @@ import java.net.URLConnection;
 
 import org.garredor.base.utils.base.StringUtils;
 import org.garredor.base.utils.base.TTcLogUtils;
+import org.garredor.base.utils.base.UtilResource;
 import org.garredor.base.utils.exception.TtcException;
 
 public class SendMobile {
@@ -25,7 +26,7 @@ public class SendMobile {
 	public static final String BeiWei_Down_SMS_Fromuser = "10660000";
 	public static final String BeiWei_Down_SMS_Servicecode = "7777";
 	public static final String BeiWei_Down_SMS_Operatorid = "third";
-	public static final String BeiWeiUrl = "http://203.0.113.10/TPIWeb/MT";
+	public static final String BeiWeiUrl = UtilResource.getString("beiwei.url");
 
 	@SuppressWarnings("deprecation")
 	private SendMobile(){
