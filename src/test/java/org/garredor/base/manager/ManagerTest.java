@@ -14,6 +14,7 @@ import javax.persistence.Id;
 
 import org.garredor.base.FSPBean;
 import org.garredor.base.annotation.EJB;
+import org.garredor.base.annotation.helper.EJBParser;
 import org.garredor.base.dao.Dao;
 import org.garredor.base.manager.impl.ManagerEjb;
 import org.garredor.base.manager.impl.ManagerHibernate;
@@ -79,6 +80,11 @@ public class ManagerTest {
 		assertEquals(Arrays.asList("pre", "saveObject", "delObject", "post", "getObject", "getObjectsBySql",
 				"getObjectsByEql", "getOnlyObjectByEql", "getOnlyObjectBySql", "getObjectsCountEql",
 				"getObjectsCountSql", "pre", "saveObjectFlush"), manager.recorder.calls);
+
+		RecordingDao shared = new RecordingDao();
+		EJBParser.getInstance().setTestObject(shared);
+		assertSame(shared, new NewsManager().recorder);
+		EJBParser.getInstance().setTestObject(null);
 	}
 
 	@Test
