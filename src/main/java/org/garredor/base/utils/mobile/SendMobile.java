@@ -205,7 +205,6 @@ public class SendMobile {
 	public static void testSendBeiWei() {
 		String[] mobiles = new String[] { "13800000001", "13800000002","13800000003"};
 		String content = "Beiwei 群发短信测试";
-		content = StringUtils.UTF2GBK(content);
 		for (String mob: mobiles	) {
 			try {
 				// Pauses one second before every send, including the first.

@@ -48,6 +48,7 @@ public class SendMobileTest {
 		}
 		int before = gateway.messages.size();
 		SendMobile.testSendBeiWei();
-		assertEquals(before + 3, gateway.messages.size());
+		assertEquals(java.util.Arrays.asList("13800000001:Beiwei 群发短信测试", "13800000002:Beiwei 群发短信测试",
+				"13800000003:Beiwei 群发短信测试"), gateway.messages.subList(before, gateway.messages.size()));
 	}
 }
