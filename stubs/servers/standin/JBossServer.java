@@ -104,31 +104,23 @@ public class JBossServer {
 		int getConnectionCount();
 	}
 
-	/** Counts of a pool whose connections are taken, given back and destroyed by its owner. */
+	/** Counts of a pool whose connections are taken and destroyed by its owner. */
 	public static class ConnectionPool implements ConnectionPoolMBean {
 		private final int maxSize;
-		private int inUse, maxInUse, idle, created, destroyed;
+		private int inUse, maxInUse, created, destroyed;
 
 		public ConnectionPool(int maxSize) {
 			this.maxSize = maxSize;
 		}
 
 		public synchronized void take() {
-			if (idle > 0) {
-				idle--;
-			} else {
-				created++;
-			}
+			created++;
 			maxInUse = Math.max(maxInUse, ++inUse);
 		}
 
-		public synchronized void giveBack(boolean destroy) {
+		public synchronized void destroy() {
 			inUse--;
-			if (destroy) {
-				destroyed++;
-			} else {
-				idle++;
-			}
+			destroyed++;
 		}
 
 		public synchronized int getInUseConnectionCount() { return inUse; }
@@ -136,7 +128,7 @@ public class JBossServer {
 		public synchronized int getAvailableConnectionCount() { return maxSize - inUse; }
 		public synchronized int getConnectionCreatedCount() { return created; }
 		public synchronized int getConnectionDestroyedCount() { return destroyed; }
-		public synchronized int getConnectionCount() { return inUse + idle; }
+		public synchronized int getConnectionCount() { return inUse; }
 	}
 
 	public interface ServerInfoMBean {

@@ -48,7 +48,7 @@ public class ShellCallUtilTest {
 		JBossServer server = new JBossServer();
 		server.pool.take();
 		server.pool.take();
-		server.pool.giveBack(true);
+		server.pool.destroy();
 		String info = ShellCallUtil.getJVMInfo("127.0.0.1", String.valueOf(server.port));
 		assertTrue(info, info.contains("InUseConnectionCount      : 1\n"));
 		assertTrue(info, info.contains("MaxConnectionsInUseCount  : 2\n"));
