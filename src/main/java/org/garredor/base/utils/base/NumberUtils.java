@@ -28,6 +28,8 @@ public class NumberUtils {
 
 	private static long lTime = 0;
 
+	private static long lId = 0;
+
 	public static synchronized long getUniqueLongId() {
 		long lTmpTime = System.currentTimeMillis();
 		if (lTime != lTmpTime) {
@@ -43,13 +45,13 @@ public class NumberUtils {
 
 	public static synchronized long getUniqueId(int lmt_length) {
 		long lTmpTime = (long) Math.pow(10D, lmt_length);
-		if (lTime >= lTmpTime) {
-			lTime = 0;
+		if (lId >= lTmpTime) {
+			lId = 0;
 		}
 		// Counts from 1 up to 10^lmt_length inclusive, then restarts; lmt_length 2 gives 1 through
 		// 100.
-		++lTime;
-		return lTime;
+		++lId;
+		return lId;
 	}
 
 	/**

@@ -23,6 +23,7 @@ public class NumberUtilsTest {
 		long first = NumberUtils.getUniqueLongId();
 		long second = NumberUtils.getUniqueLongId();
 		assertNotEquals(first, second);
+		assertEquals(2, NumberUtils.getUniqueId(1));
 		assertTrue(String.valueOf(first).startsWith(String.valueOf(System.currentTimeMillis()).substring(0, 8)));
 	}
 
