@@ -133,6 +133,7 @@ public class ZipUtils {
 				} else {
 					System.out.println("File：" + zipEntryName);
 					System.out.println("    ：" + deCompressFilePath + File.separator + zipEntryName);
+					new File(deCompressFilePath + File.separator + zipEntryName).getParentFile().mkdirs();
 					BufferedOutputStream brOut = new BufferedOutputStream(new FileOutputStream(deCompressFilePath + File.separator + zipEntryName));
 					int x;
 					// Reading from the ZipInputStream returns -1 at the end of the current entry,

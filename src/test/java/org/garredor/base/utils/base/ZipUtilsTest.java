@@ -73,6 +73,8 @@ public class ZipUtilsTest {
 		String listing = ZipUtils.listZipfileInformation(zip);
 		assertTrue(listing, listing.contains("File:" + a + "\t"));
 		assertTrue(listing, listing.contains("File:" + b + "\t"));
+		ZipUtils.deCompress(zip, dir + "/named");
+		assertEquals("alpha", read(new File(dir + "/named" + File.separator + a)));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
