@@ -100,8 +100,12 @@ public class SendMail {
 		  Session mailSession = Session.getInstance(pros, null);
 		  Transport transport = mailSession.getTransport("smtp");
 		  transport.connect((String)pros.get("mail.smtp.host"), username, password);
-		  // Only TO recipients are delivered; the transport is not closed after sending.
-		  transport.sendMessage(mimemsg, mimemsg.getRecipients(Message.RecipientType.TO));
+		  // Only TO recipients are delivered; the transport is closed after sending, sent or not.
+		  try {
+			  transport.sendMessage(mimemsg, mimemsg.getRecipients(Message.RecipientType.TO));
+		  } finally {
+			  transport.close();
+		  }
 	   }
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -48,7 +49,23 @@ public class SendMailTest {
 		assertEquals("admin@company.example", got.getFrom()[0].toString());
 		assertTrue(((String) ((MimeMultipart) got.getContent()).getBodyPart(0).getContent()).endsWith("服务停止"));
 
+		long open = sockets();
 		SendMail.send("ALARM!", "down");
 		assertEquals(5, greenMail.getReceivedMessagesForDomain("company.example").length - 1);
+		for (int i = 0; i < 50 && sockets() > open; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(sockets() <= open);
+	}
+
+	private static long sockets() throws Exception {
+		long n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				n += Files.readSymbolicLink(fd.toPath()).toString().startsWith("socket:") ? 1 : 0;
+			} catch (java.io.IOException closedMeanwhile) {
+			}
+		}
+		return n;
 	}
 }
