@@ -160,14 +160,12 @@ public class ZipUtils {
 	public static String listZipfileInformation(File file) {
 		StringBuffer strInformation = new StringBuffer();
 		try {
-			ZipFile zf = new ZipFile(file);
+			// Names are read as GB2312, unless the entry is marked as UTF-8.
+			ZipFile zf = new ZipFile(file, java.nio.charset.Charset.forName("GB2312"));
 			Enumeration e = zf.entries();
 			while (e.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry) e.nextElement();
 				String sName = ze.getName();
-				// The name's chars are turned back into ISO-8859-1 bytes and re-read as GB2312.
-				// This only recovers the text if the name was decoded byte-for-byte as Latin-1.
-				sName = new String(sName.getBytes("8859_1"), "GB2312");
 				// Each file line is: name, compressed size, uncompressed size, and modification
 				// time, separated by tabs.
 				strInformation.append(ze.isDirectory()?"Directory:"
@@ -177,6 +175,7 @@ public class ZipUtils {
 										+ "\t" + new Date(ze.getTime()).toString()
 										+ "\n"));
 			}
+			zf.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,13 +191,12 @@ public class ZipUtils {
 	public static String listZipfileInformation(String strZipFilename) {
 		StringBuffer strInformation = new StringBuffer();
 		try {
-			ZipFile zf = new ZipFile(strZipFilename);
+			// The same name decoding as the File overload, so both produce identical listings.
+			ZipFile zf = new ZipFile(strZipFilename, java.nio.charset.Charset.forName("GB2312"));
 			Enumeration e = zf.entries();
 			while (e.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry) e.nextElement();
 				String sName = ze.getName();
-				// The same re-decoding as the File overload, so both produce identical listings.
-				sName = new String(sName.getBytes("8859_1"), "GB2312");
 				strInformation.append(ze.isDirectory() 
 						? "Directory:"
 						: ("File:" +sName
@@ -207,6 +205,7 @@ public class ZipUtils {
 								+ "\t" + new Date(ze.getTime()).toString()
 								+ "\n"));
 			}
+			zf.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -257,8 +256,10 @@ public class ZipUtils {
 					foutput.close();
 				}
 			}
+			zipfile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			org.apache.tools.zip.ZipFile.closeQuietly(zipfile);
 			try {
 				// Streams are closed here only when an exception interrupts a copy. Normal
 				// completion closes them inside the loop.
@@ -326,8 +327,10 @@ public class ZipUtils {
 					foutput.close();
 				}
 			}
+			zipfile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			org.apache.tools.zip.ZipFile.closeQuietly(zipfile);
 			try {
 				if (is != null) {
 					is.close();
@@ -400,8 +403,11 @@ public class ZipUtils {
 		}
 		// FileOutputStream truncates any existing file, so the archive is rebuilt from scratch.
 		org.apache.tools.zip.ZipOutputStream out = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(zipFleHandler));
-		zip(out, srcFile, srcRoot, suffix);
-		out.close();
+		try {
+			zip(out, srcFile, srcRoot, suffix);
+		} finally {
+			out.close();
+		}
 	}
 	public static void zipFile(String zipFileName, String srcPath, String srcRoot) throws Throwable {
 		// A null suffix means no filter, so every file under srcPath is added.
