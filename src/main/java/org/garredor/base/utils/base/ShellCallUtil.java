@@ -68,6 +68,10 @@ public class ShellCallUtil {
 				result.append(line);
 				result.append("\n");
 			}
+			br.close();
+			p.getErrorStream().close();
+			p.getOutputStream().close();
+			p.waitFor();
 		} catch (Exception e) {
 			// Both launch and read errors become TtcException.
 			throw new TtcException(e, "ShellCallUtil : shell call fail.");
@@ -137,7 +141,13 @@ public class ShellCallUtil {
 			// On any failure the stack trace is printed and whatever was appended so far is
 			// returned, possibly an empty string.
 			e.printStackTrace();
-		}  		
+		} finally {
+			try {
+				if (ic != null) ic.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		return sb.toString();
 	}
 	
