@@ -222,10 +222,10 @@ public class SendMobile {
         demo.getBalance();
 	}
 	
-	public static org.garredor.base.utils.mobile.SendMobile getInstance(){
-		// Creates the instance on the first call only; every later call returns that same object
-		// and its session.
-		sendMobile = sendMobile == null ? new org.garredor.base.utils.mobile.SendMobile() : sendMobile;
+	public static synchronized org.garredor.base.utils.mobile.SendMobile getInstance(){
+		// Creates the instance on the first call, and again while its client could not be made;
+		// every later call returns that same object and its session.
+		sendMobile = sendMobile == null || sendMobile.cl == null ? new org.garredor.base.utils.mobile.SendMobile() : sendMobile;
 	    return sendMobile;
     }
 
