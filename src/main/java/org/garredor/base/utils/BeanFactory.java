@@ -20,12 +20,15 @@ public class BeanFactory {
 
 	private InitialContext ctx;
 
+	private static Exception initError;
+
 	static {
-		// If the default context cannot be created, the error is dropped here and getInstance()
-		// returns null.
+		// If the default context cannot be created, the error is kept here and getInstance()
+		// throws it.
 		try {
 			bf = new BeanFactory();
 		} catch (Exception e) {
+			initError = e;
 		}
 	}
 
@@ -61,6 +64,9 @@ public class BeanFactory {
 	 * @return BeanFactory
 	 */
 	public static BeanFactory getInstance() {
+		if (bf == null) {
+			throw new RuntimeException(initError);
+		}
 		return bf;
 	}
 
