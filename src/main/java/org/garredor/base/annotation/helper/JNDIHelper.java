@@ -36,7 +36,9 @@ public class JNDIHelper {
 			File file = new File(propertyPath + "freemarker.properties");
 			if (file.exists()) {
 				props = new Properties();
-				props.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				props.load(in);
+				in.close();
 			}
 			if (props == null) {
 				ctx = new InitialContext();
