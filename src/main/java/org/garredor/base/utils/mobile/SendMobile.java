@@ -41,7 +41,7 @@ public class SendMobile {
 		}catch (Exception e) {
 			TTcLogUtils.error("init emay error.");
 		}
-	};
+	}
 
 	////注册
 	public void regist() {
@@ -51,7 +51,7 @@ public class SendMobile {
 		} catch (Exception e) {
 			TTcLogUtils.error("regist emay error.");
 		}
-	};
+	}
 
 	////注销
 	public void logout() {
@@ -61,7 +61,7 @@ public class SendMobile {
 		} catch (Exception e) {
 			TTcLogUtils.error("logout emay error.");
 		}
-	};
+	}
 
 	private ReceiveMessageListener listener =new ReceiveMessageListener() {
 		@Override
@@ -98,7 +98,7 @@ public class SendMobile {
 	////////////发送短信
 	public static void send(String msg) {
 		try{
-	        org.garredor.base.utils.mobile.SendMobile demo = org.garredor.base.utils.mobile.SendMobile.getInstance();
+	        SendMobile demo = getInstance();
 			// Always sends to the fixed class-level number list, never to a caller-supplied one.
 			demo.send(mobiles, msg);
 		}catch(Exception e){
@@ -109,7 +109,7 @@ public class SendMobile {
 	////////////发送短信
 	public static void send() {
 		try{
-	        org.garredor.base.utils.mobile.SendMobile demo = org.garredor.base.utils.mobile.SendMobile.getInstance();
+	        SendMobile demo = getInstance();
 	        // This local array shadows the class-level list and holds only four numbers.
 	        String[] mobiles = new String[] { "13800000001", "13800000002","13800000003","13800000004" } ;
 	        String content =   "Server Queue Monitor Warning.";
@@ -192,7 +192,7 @@ public class SendMobile {
 
 	public static void testSend(){
 		try{
-	        org.garredor.base.utils.mobile.SendMobile demo = org.garredor.base.utils.mobile.SendMobile.getInstance();
+	        SendMobile demo = getInstance();
 	        String[] mobiles = new String[] { "13800000001", "13800000002","13800000003"};
 	        String content =   "王小明-易美群发短信测试:图形机异常，队列不工作。";
 	        demo.send(mobiles, content);
@@ -218,14 +218,14 @@ public class SendMobile {
 	}
 	
 	public static void testGetBalance(){
-		org.garredor.base.utils.mobile.SendMobile demo = org.garredor.base.utils.mobile.SendMobile.getInstance();
+		SendMobile demo = getInstance();
         demo.getBalance();
 	}
 	
-	public static synchronized org.garredor.base.utils.mobile.SendMobile getInstance(){
+	public static synchronized SendMobile getInstance(){
 		// Creates the instance on the first call, and again while its client could not be made;
 		// every later call returns that same object and its session.
-		sendMobile = sendMobile == null || sendMobile.cl == null ? new org.garredor.base.utils.mobile.SendMobile() : sendMobile;
+		sendMobile = sendMobile == null || sendMobile.cl == null ? new SendMobile() : sendMobile;
 	    return sendMobile;
     }
 
