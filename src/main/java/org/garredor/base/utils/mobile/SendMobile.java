@@ -126,7 +126,7 @@ public class SendMobile {
 		if (content.length() > 54) {
 			throw new RuntimeException("发送内容不能超过54个汉字");
 		}
-		String str = assenbleMsg(mobile, content, code);
+		String str = assembleMsg(mobile, content, code);
 		String result = "";
 		try {
 			result = downMT(str, BeiWeiUrl);
@@ -161,7 +161,7 @@ public class SendMobile {
 	 * Builds the query string in a fixed key order; the content is converted with UTF2GBK, and
 	 * code is sent as characterEncoding.
 	 */
-	private static String assenbleMsg(String mobile, String content, String code) {
+	private static String assembleMsg(String mobile, String content, String code) {
 		StringBuffer strbuffer = new StringBuffer();
 		strbuffer.append("UserID=").append(BeiWei_Down_SMS_Userid);
 		strbuffer.append("&");
