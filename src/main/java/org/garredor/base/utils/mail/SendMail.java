@@ -32,12 +32,12 @@ public class SendMail {
 	private Multipart mp;
 	private static String[] mails={"staff1@company.example","staff2@company.example","staff3@company.example","staff4@company.example","staff5@company.example"};
 	
-	public SendMail(String stmphost){
-		setSmtpHost(stmphost);
+	public SendMail(String smtphost){
+		setSmtpHost(smtphost);
 		createMimeMessage();
 	}
-	public void setSmtpHost(String stmphost){
-		pros.put("mail.smtp.host",stmphost);
+	public void setSmtpHost(String smtphost){
+		pros.put("mail.smtp.host",smtphost);
 	} 
 
 	public void createMimeMessage(){
@@ -74,9 +74,9 @@ public class SendMail {
 	public void addFileAffix(String filename)throws MessagingException{
 	  System.out.println("add mail attachment："+ filename);
 	  BodyPart bp = new MimeBodyPart();
-	  FileDataSource fields = new FileDataSource(filename);
-	  bp.setDataHandler(new DataHandler(fields));
-	  bp.setFileName(fields.getName());
+	  FileDataSource fds = new FileDataSource(filename);
+	  bp.setDataHandler(new DataHandler(fds));
+	  bp.setFileName(fds.getName());
 	  mp.addBodyPart(bp);
 	}
 
