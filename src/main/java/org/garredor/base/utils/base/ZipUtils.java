@@ -213,12 +213,12 @@ public class ZipUtils {
 	}
 
 	@SuppressWarnings({ "unchecked", "deprecation" })
-	public static void unZip(String srcfile, String dinDir) {
+	public static void unZip(String srcfile, String destDir) {
 		File file = new File(srcfile);
-		unZip(file,dinDir);
+		unZip(file,destDir);
 	}
 	@SuppressWarnings({ "unchecked", "deprecation" })
-	public static void unZip(File file, String dinDir) {
+	public static void unZip(File file, String destDir) {
 		BufferedInputStream is = null;
 		FileOutputStream foutput = null;
 		org.apache.tools.zip.ZipFile zipfile = null;
@@ -229,21 +229,21 @@ public class ZipUtils {
 			while (e.hasMoreElements()) {
 				org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) e.nextElement();
 				String entryName = entry.getName();
-				// The destination is plain concatenation, so dinDir needs a trailing separator.
-				// With dinDir "/out/", the entry "a/b.txt" maps to "/out/a/b.txt", and "../x" is
+				// The destination is plain concatenation, so destDir needs a trailing separator.
+				// With destDir "/out/", the entry "a/b.txt" maps to "/out/a/b.txt", and "../x" is
 				// skipped.
-				if (!isWithin(dinDir, dinDir + entryName)) {
+				if (!isWithin(destDir, destDir + entryName)) {
 					continue;
 				}
 				if (entryName.endsWith("/") ) 
 				{ // 目录直接建
-					FileUtils.createAbsoluteDir(dinDir + entryName);
+					FileUtils.createAbsoluteDir(destDir + entryName);
 				} 
 				else 
 				{
-					FileUtils.delFile(dinDir+ entryName);
-					FileUtils.createAbsoluteDir(dinDir+ entryName);
-					foutput = new FileOutputStream(dinDir + entryName);
+					FileUtils.delFile(destDir+ entryName);
+					FileUtils.createAbsoluteDir(destDir+ entryName);
+					foutput = new FileOutputStream(destDir + entryName);
 					is = new BufferedInputStream(zipfile.getInputStream(entry));
 					int len ;
 					// Data is copied in 5 KB chunks, and only len bytes are written, because the
@@ -271,7 +271,7 @@ public class ZipUtils {
 		}
 	}
 
-	public static void unZipByWeb(String srcfile, String dinDir) {
+	public static void unZipByWeb(String srcfile, String destDir) {
 		BufferedInputStream is = null;
 		FileOutputStream foutput = null;
 		org.apache.tools.zip.ZipFile zipfile = null;
@@ -308,15 +308,15 @@ public class ZipUtils {
 
 				// This check uses the encoded name, so containment is tested against the path that
 				// is actually written.
-				if (!isWithin(dinDir, dinDir + entryName)) {
+				if (!isWithin(destDir, destDir + entryName)) {
 					continue;
 				}
 				if (entryName.endsWith("/")) { // 目录直接建
-					FileUtils.createAbsoluteDir(dinDir + entryName);
+					FileUtils.createAbsoluteDir(destDir + entryName);
 				} else {
-					FileUtils.delFile(dinDir + entryName);
-					FileUtils.createAbsoluteDir(dinDir + entryName);
-					foutput = new FileOutputStream(dinDir + entryName);
+					FileUtils.delFile(destDir + entryName);
+					FileUtils.createAbsoluteDir(destDir + entryName);
+					foutput = new FileOutputStream(destDir + entryName);
 					is = new BufferedInputStream(zipfile.getInputStream(entry));
 					int len = 0;
 					while ((len = is.read(b)) != -1) {
@@ -396,13 +396,13 @@ public class ZipUtils {
 	 */
 	@SuppressWarnings("deprecation")
 	public static void zipFile(String zipFileName, String srcPath, String srcRoot, String suffix) throws Throwable {
-		File zipFleHandler  = new File(zipFileName);
+		File zipFileHandler  = new File(zipFileName);
 		File srcFile = new File(srcPath);
-		if(!zipFleHandler.exists()){
-			zipFleHandler.createNewFile();
+		if(!zipFileHandler.exists()){
+			zipFileHandler.createNewFile();
 		}
 		// FileOutputStream truncates any existing file, so the archive is rebuilt from scratch.
-		org.apache.tools.zip.ZipOutputStream out = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(zipFleHandler));
+		org.apache.tools.zip.ZipOutputStream out = new org.apache.tools.zip.ZipOutputStream(new FileOutputStream(zipFileHandler));
 		try {
 			zip(out, srcFile, srcRoot, suffix);
 		} finally {
