@@ -81,10 +81,10 @@ public class MoneyUtils {
 	private static String getMoneyString(long cent, int splitNum, String split) {
 		// Works on the magnitude and restores the sign at the end, e.g. -123456789 gives
 		// "-1,234,567.89".
-		boolean f = false;
+		boolean negative = false;
 		if (cent < 0l) {
 			cent *= -1l;
-			f = true;
+			negative = true;
 		}
 		String money = String.valueOf(cent);
 		// Pads to at least three digits so both substrings exist, e.g. 5 becomes "005" and then
@@ -123,7 +123,7 @@ public class MoneyUtils {
 
 		money = sb.toString();
 
-		if (f)
+		if (negative)
 			money = "-" + money;
 
 		return money;

@@ -44,8 +44,8 @@ public class NumberUtils {
 	}
 
 	public static synchronized long getUniqueId(int lmt_length) {
-		long lTmpTime = (long) Math.pow(10D, lmt_length);
-		if (lId >= lTmpTime) {
+		long lMax = (long) Math.pow(10D, lmt_length);
+		if (lId >= lMax) {
 			lId = 0;
 		}
 		// Counts from 1 up to 10^lmt_length inclusive, then restarts; lmt_length 2 gives 1 through
