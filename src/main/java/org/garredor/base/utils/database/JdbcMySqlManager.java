@@ -12,7 +12,6 @@ public class JdbcMySqlManager extends BaseDataAccessManager {
 
 	@Override
     public Connection getConnection() throws SQLException{
-		Connection conn = null;
         String driver="org.gjt.mm.mysql.Driver";
         String url=UtilResource.getString("mysql.url");
         String username=UtilResource.getString("mysql.user");
@@ -26,9 +25,7 @@ public class JdbcMySqlManager extends BaseDataAccessManager {
             e.printStackTrace();
         }
         
-            conn = DriverManager.getConnection(url, username, password);
-        
-        return conn;
+        return DriverManager.getConnection(url, username, password);
     }
 
     public static void main(String[] args){

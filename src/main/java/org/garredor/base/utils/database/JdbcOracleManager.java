@@ -17,8 +17,6 @@ import org.apache.commons.beanutils.LazyDynaMap;
 public class JdbcOracleManager extends BaseDataAccessManager {
 	@Override
 	public Connection getConnection() throws SQLException {
-		Connection conn = null;
-		Integer in = null;
 		try {
 			
 			Class.forName(dbDriver); // classLoader,加载对应驱动
@@ -26,8 +24,7 @@ public class JdbcOracleManager extends BaseDataAccessManager {
 			e.printStackTrace();
 		}
 		// When the driver failed to load above, this call is where the error surfaces.
-		conn = DriverManager.getConnection(dbUrl, dbUser, dbPass);
-		return conn;
+		return DriverManager.getConnection(dbUrl, dbUser, dbPass);
 	}
 
 	/**
