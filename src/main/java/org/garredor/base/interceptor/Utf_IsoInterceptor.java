@@ -118,14 +118,10 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 		// unchanged.
 		if (object instanceof String[]) {
 			if (((String[]) object).length == 1) {
-				String newStr;
 				try {
 					// Reinterprets the UTF-8 bytes as ISO-8859-1, e.g. one 3-byte Chinese
 					// character becomes three Latin-1 characters.
-					newStr = new String((((String[]) object)[0]).getBytes("UTF-8"), "ISO-8859-1");
-					String[] param = new String[1];
-					param[0] = newStr;
-					object = param;
+					object = new String[] { new String((((String[]) object)[0]).getBytes("UTF-8"), "ISO-8859-1") };
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
