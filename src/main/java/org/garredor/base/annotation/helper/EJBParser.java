@@ -49,7 +49,7 @@ public class EJBParser implements IAnnoParser{
 		try {
 			field.setAccessible(true);
 			// 已赋值的静态字段不再重复注入
-			if(field.get(obj) != null && Modifier.toString(field.getModifiers()).indexOf("static") >= 0){
+			if(field.get(obj) != null && Modifier.isStatic(field.getModifiers())){
 				return ;
 			}
 			field.set(obj, jndiBean);
