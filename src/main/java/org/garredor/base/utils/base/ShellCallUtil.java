@@ -62,7 +62,7 @@ public class ShellCallUtil {
 			Process p = rt.exec(new String[]{"/bin/sh", shell, ip, port, path, ext});
 			BufferedReader br = new BufferedReader(
 					new InputStreamReader(p.getInputStream()));
-			String line = new String();
+			String line;
 			// Every output line gets a trailing "\n", including the last.
 			while ((line = br.readLine()) != null) {
 				result.append(line);
