@@ -46,12 +46,12 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 	 */
 	public Object codeFieldByObjects(Object object) {
 		if (object instanceof Collection) {
-			Collection cle = (Collection) object;
-			for (Object str : cle) {
+			Collection collection = (Collection) object;
+			for (Object element : collection) {
 				// Needs an object that is both a Collection and a Map, so plain collection
 				// elements are not recursed into and strings inside them are never converted.
-				if (str instanceof Collection && str instanceof Map) {
-					codeFieldByObjects(str);
+				if (element instanceof Collection && element instanceof Map) {
+					codeFieldByObjects(element);
 					continue;
 				}
 			}
@@ -81,10 +81,10 @@ public class Utf_IsoInterceptor extends AbstractInterceptor {
 	 */
 	public Object decodeFieldByObjects(Object object) {
 		if (object instanceof Collection) {
-			Collection cle = (Collection) object;
-			for (Object str : cle) {
-				if (str instanceof Collection && str instanceof Map) {
-					decodeFieldByObjects(str);
+			Collection collection = (Collection) object;
+			for (Object element : collection) {
+				if (element instanceof Collection && element instanceof Map) {
+					decodeFieldByObjects(element);
 					continue;
 				}
 			}
