@@ -39,8 +39,8 @@ public class NumberUtils {
 			increment++;
 		// Millisecond time followed by the counter for that millisecond, e.g. time T and counter 3
 		// give T's digits then "3".
-		return Long.valueOf(new StringBuilder().append(lTime).append(increment)
-				.toString()).longValue();
+		return Long.parseLong(new StringBuilder().append(lTime).append(increment)
+				.toString());
 	}
 
 	public static synchronized long getUniqueId(int lmt_length) {
