@@ -91,8 +91,7 @@ public class BeanFactory {
 			props.setProperty("java.naming.provider.url", key);
 			props.setProperty("java.naming.factory.url.pkgs",
 					"org.jboss.naming");
-			BeanFactory bf = new BeanFactory(props);
-			bfMap.put(key, bf);
+			bfMap.put(key, new BeanFactory(props));
 		}
 
 		return bfMap.get(key);
@@ -121,12 +120,10 @@ public class BeanFactory {
 	 * @return Object 对象
 	 */
 	public static Object getBean(String beanName) {
-		Class cls = null;
 		try {
 			// Catching Throwable also wraps class-initialization errors; the class needs an
 			// accessible no-arg constructor.
-			cls = Class.forName(beanName);
-			return cls.newInstance();
+			return Class.forName(beanName).newInstance();
 		} catch (Throwable e) {
 			throw new RuntimeException(e);
 		}

@@ -55,10 +55,8 @@ public class JNDIHelper {
 		Object object = null;
 		// 不含"/"的名称按类名直接实例化
 		if (name.indexOf("/") < 0) {
-			Class cls = null;
 			try {
-				cls = Class.forName(name);
-				return cls.newInstance();
+				return Class.forName(name).newInstance();
 			} catch (Throwable e) {
 				throw new RuntimeException(e);
 			}
